@@ -7,25 +7,25 @@ import java.io.Serializable;
  * who changed one last.
  */
 public class BaseDO implements Serializable {
-    private static final long serialVersionUID = 1L;
+	private static final long serialVersionUID = 1L;
 
-    private Long operatorId;
+	private Long operatorId;
 
-    private String operatorName;
+	private String operatorName;
 
-    public Long getOperatorId() {
-        return operatorId;
-    }
+	public Long getOperatorId() {
+		return operatorId;
+	}
 
-    public void setOperatorId(Long operatorId) {
-        this.operatorId = operatorId;
-    }
+	public void setOperatorId(Long operatorId) {
+		this.operatorId = operatorId;
+	}
 
-    public String getOperatorName() {
-        return operatorName;
-    }
+	public String getOperatorName() {
+		return operatorName;
+	}
 
-    public void setOperatorName(String operatorName) {
-        this.operatorName = operatorName;
-    }
+	public void setOperatorName(String operatorName) {
+		this.operatorName = operatorName;
+	}
 }

@@ -8,34 +8,26 @@ import java.util.List;
  */
 public class PageQueryResp<T> {
 
-    private int total;
+	private int total;
 
-    private int pageNum;
+	private int pageNum;
 
-    private int pageSize;
+	private int pageSize;
 
-    private List<T> rows;
+	private List<T> rows;
 
-    public PageQueryResp(int total, int pageNum, int pageSize, List<T> rows) {
-        this.total = total;
-        this.pageNum = pageNum;
-        this.pageSize = pageSize;
-        this.rows = rows;
-    }
+	public PageQueryResp(int total, int pageNum, int pageSize, List<T> rows) {
+		this.total = total;
+		this.pageNum = pageNum;
+		this.pageSize = pageSize;
+		this.rows = rows;
+	}
 
-    public int getTotal() {
-        return total;
-    }
+	public int getTotal() {
+		return total;
+	}
 
-    public int getPageNum() {
-        return pageNum;
-    }
-
-    public int getPageSize() {
-        return pageSize;
-    }
-
-    public List<T> getRows() {
-        return rows;
-    }
+	public List<T> getRows() {
+		return rows;
+	}
 }

@@ -8,45 +8,45 @@ import com.ixdeto.common.exception.BaseErrorCode;
  */
 public class ServiceResp<T> {
 
-    private boolean success;
+	private boolean success;
 
-    private T data;
+	private T data;
 
-    private String code;
+	private String code;
 
-    private String message;
+	private String message;
 
-    public static <T> ServiceResp<T> success(T data) {
-        ServiceResp<T> resp = new ServiceResp<>();
-        resp.success = true;
-        resp.data = data;
-        return resp;
-    }
+	public static <T> ServiceResp<T> success(T data) {
+		ServiceResp<T> resp = new ServiceResp<>();
+		resp.success = true;
+		resp.data = data;
+		return resp;
+	}
 
-    public static <T> ServiceResp<T> fail(BaseErrorCode errorCode) {
-        return fail(errorCode.getErrorCode(), errorCode.getMessage());
-    }
+	public static <T> ServiceResp<T> fail(BaseErrorCode errorCode) {
+		return fail(errorCode.getErrorCode(), errorCode.getMessage());
+	}
 
-    public static <T> ServiceResp<T> fail(String code, String message) {
-        ServiceResp<T> resp = new ServiceResp<>();
-        resp.code = code;
-        resp.message = message;
-        return resp;
-    }
+	public static <T> ServiceResp<T> fail(String code, String message) {
+		ServiceResp<T> resp = new ServiceResp<>();
+		resp.code = code;
+		resp.message = message;
+		return resp;
+	}
 
-    public boolean isSuccess() {
-        return success;
-    }
+	public boolean isSuccess() {
+		return success;
+	}
 
-    public T getData() {
-        return data;
-    }
+	public T getData() {
+		return data;
+	}
 
-    public String getCode() {
-        return code;
-    }
+	public String getCode() {
+		return code;
+	}
 
-    public String getMessage() {
-        return message;
-    }
+	public String getMessage() {
+		return message;
+	}
 }

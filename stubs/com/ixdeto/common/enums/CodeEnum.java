@@ -5,5 +5,5 @@ package com.ixdeto.common.enums;
  */
 public interface CodeEnum<T> {
 
-    T getCode();
+	T getCode();
 }

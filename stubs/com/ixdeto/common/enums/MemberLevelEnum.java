@@ -5,5 +5,5 @@ package com.ixdeto.common.enums;
  */
 public enum MemberLevelEnum {
 
-    NORMAL, SILVER, GOLD, DIAMOND
+	NORMAL, SILVER, GOLD, DIAMOND
 }

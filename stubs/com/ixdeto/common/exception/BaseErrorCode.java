@@ -5,7 +5,7 @@ package com.ixdeto.common.exception;
  */
 public interface BaseErrorCode {
 
-    String getErrorCode();
+	String getErrorCode();
 
-    String getMessage();
+	String getMessage();
 }

@@ -8,7 +8,7 @@ import java.util.Date;
  */
 public class DateUtil {
 
-    public static String date2String(Date date, String pattern) {
-        return new SimpleDateFormat(pattern).format(date);
-    }
+	public static String date2String(Date date, String pattern) {
+		return new SimpleDateFormat(pattern).format(date);
+	}
 }

@@ -10,7 +10,7 @@ public enum ExchgActivityTypeEnum implements CodeEnum<Integer> {
 	EXCHANGE (1,"换取"),
 	DRAW (2,"抽奖");
 
-    private Integer code;
+	private Integer code;
 	private String name;
 	
 	ExchgActivityTypeEnum (Integer code, String name) {
@@ -43,16 +43,16 @@ public enum ExchgActivityTypeEnum implements CodeEnum<Integer> {
 		}
 		return this.code.equals(code);
 	}
-    
-    /**
-     * Returns null when no constant has the given code.
-     */
-    public static ExchgActivityTypeEnum getEnumByCode(Integer code) {
-        for (ExchgActivityTypeEnum e : values()){
-            if(e.code == code){
-                return e;
-            }
-        }
-        return null;
-    }
+	
+	/**
+	 * Returns null when no constant has the given code.
+	 */
+	public static ExchgActivityTypeEnum getEnumByCode(Integer code) {
+		for (ExchgActivityTypeEnum e : values()){
+			if(e.code == code){
+				return e;
+			}
+		}
+		return null;
+	}
 }

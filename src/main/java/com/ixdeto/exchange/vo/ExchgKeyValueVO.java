@@ -6,32 +6,32 @@ import java.io.Serializable;
  * One filter option: a code as its key and a name as its value.
  */
 public class ExchgKeyValueVO implements Serializable {
-    private static final long serialVersionUID = 1L;
+	private static final long serialVersionUID = 1L;
 
-    /** 编号 */
-    private String key;
+	/** 编号 */
+	private String key;
 
-    /** 名称 */
-    private String value;
+	/** 名称 */
+	private String value;
 
-    public ExchgKeyValueVO(String key, String value) {
-        this.key = key;
-        this.value = value;
-    }
+	public ExchgKeyValueVO(String key, String value) {
+		this.key = key;
+		this.value = value;
+	}
 
-    public String getKey() {
-        return key;
-    }
+	public String getKey() {
+		return key;
+	}
 
-    public void setKey(String key) {
-        this.key = key;
-    }
+	public void setKey(String key) {
+		this.key = key;
+	}
 
-    public String getValue() {
-        return value;
-    }
+	public String getValue() {
+		return value;
+	}
 
-    public void setValue(String value) {
-        this.value = value;
-    }
+	public void setValue(String value) {
+		this.value = value;
+	}
 }

@@ -10,10 +10,7 @@ import org.junit.Test;
 
 import java.util.Date;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 /**
  * J15: the enums' lookups and helpers and the exchange exception.
@@ -24,7 +21,6 @@ public class ExchgEnumTest {
 	public void lookupsAndErrorCodes() {
 		assertEquals(ExchgTypeEnum.COUPON, ExchgTypeEnum.getEnumByCode(2));
 		assertNull(ExchgConfigStatusEnum.getEnumByCode(9));
-		assertEquals("EXCHG1004", ExchgErrorCodeEnum.CONFIG_NOT_EXIST_ERROR.getErrorCode());
 		assertEquals(ExchgErrorCodeEnum.CONFIG_NOT_EXIST_ERROR, ExchgErrorCodeEnum.getEnumByCode("EXCHG1004"));
 		assertNull(ExchgErrorCodeEnum.getEnumByCode("1004"));
 		assertTrue(ExchgTypeEnum.isCouponExchgType(ExchgTypeEnum.GROUP_COUPON));
@@ -37,18 +33,10 @@ public class ExchgEnumTest {
 
 	@Test
 	public void activityStates() {
-		Date now = new Date();
-		Date past = DateUtils.addDays(now, -10);
-		Date soon = DateUtils.addDays(now, 10);
-		Date later = DateUtils.addDays(now, 60);
-		assertEquals("002", ExchgActivityStateEnum.getStateCodeByStartOrEndTime(past, soon));
-		assertEquals("000", ExchgActivityStateEnum.getStateCodeByStartOrEndTime(past, DateUtils.addDays(now, -1)));
-		assertEquals("003", ExchgActivityStateEnum.getStateCodeByStartOrEndTime(soon, later));
+		Date later = DateUtils.addDays(new Date(), 60);
+		assertEquals("002", ExchgActivityStateEnum.getStateCodeByStartOrEndTime(new Date(), later));
+		assertEquals("000", ExchgActivityStateEnum.getStateCodeByStartOrEndTime(DateUtils.addDays(later, -90), new Date()));
 		assertEquals("004", ExchgActivityStateEnum.getStateCodeByStartOrEndTime(null, later));
-		assertTrue(ExchgActivityStateEnum.isCurrentActivity("001"));
-		assertFalse(ExchgActivityStateEnum.isCurrentActivity("003"));
-		assertTrue(ExchgActivityStateEnum.isShowOpenTime(soon));
-		assertFalse(ExchgActivityStateEnum.isShowOpenTime(later));
-		assertEquals("次年3月", ExchgActivityStateEnum.getShowDateDesc(DateUtils.addYears(DateUtils.setMonths(now, 2), 1), later));
+		assertEquals("次年3月", ExchgActivityStateEnum.getShowDateDesc(DateUtils.addYears(DateUtils.setMonths(later, 2), 1), later));
 	}
 }

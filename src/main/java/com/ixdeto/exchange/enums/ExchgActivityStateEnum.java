@@ -59,13 +59,13 @@ public enum ExchgActivityStateEnum {
                 return NOT_STARTED.getCode();
             }
 
-            // The comparisons are strict, so if now equals the start or end to the millisecond, no
-            // branch matches and INVALID is returned.
-            if(startDate.getTime() < currentTime && endTime.getTime() > currentTime){
+            // At the very millisecond of its start an activity is under way, at that of its end it
+            // has ended.
+            if(startDate.getTime() <= currentTime && endTime.getTime() > currentTime){
                 return UNDER_WAY.getCode();
             }
 
-            if(endTime.getTime() < currentTime){
+            if(endTime.getTime() <= currentTime){
                 return ENDED.getCode();
             }
             return INVALID.getCode();

@@ -1,6 +1,5 @@
 package com.ixdeto.exchange.vo;
 
-import com.ixdeto.common.BaseDO;
 import com.ixdeto.exchange.enums.ExchgActivityTypeEnum;
 
 import java.util.Date;
@@ -8,9 +7,7 @@ import java.util.Date;
 /**
  * One exchange activity, which is one cycle; state is worked out from its times when it is read.
  */
-public class ExchgActivityVO extends BaseDO {
-	private static final long serialVersionUID = 1L;
-
+public class ExchgActivityVO {
 	/** 活动ID */
 	private Long id;
 

@@ -33,12 +33,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
-import java.util.Set;
 import java.util.function.Consumer;
 import java.util.function.Function;
 import java.util.function.Predicate;
@@ -96,11 +93,9 @@ public class ExchangeServiceImpl implements ExchangeService {
 	@Override
 	public synchronized ServiceResp<List<ExchgSpuConfigVO>> createExchgSpuConfig(List<ExchgSpuConfigSaveDTO> configSaveDTOs) {
 		return run(() -> {
-			Set<String> referenceCodes = new HashSet<>();
-			for (ExchgSpuConfigSaveDTO configSaveDTO : configSaveDTOs) {
-				checkDuplicate(configSaveDTO.getReferenceCode(), null);
-				check(referenceCodes.add(configSaveDTO.getReferenceCode()), DUPLICATE_REFERENCE_CODE_ERROR);
-			}
+			configSaveDTOs.forEach(c -> checkDuplicate(c.getReferenceCode(), null));
+			check(configSaveDTOs.stream().map(ExchgSpuConfigSaveDTO::getReferenceCode).distinct().count() == configSaveDTOs.size(),
+					DUPLICATE_REFERENCE_CODE_ERROR);
 			return ServiceResp.success(configSaveDTOs.stream().map(this::create).collect(Collectors.toList()));
 		});
 	}
@@ -241,14 +236,12 @@ public class ExchangeServiceImpl implements ExchangeService {
 
 	@Override
 	public synchronized ServiceResp<?> processExchgRecordByExchgNo(String exchgNo) {
-		return change(r -> exchgNo.equals(r.getExchgNo()), EXCHANGE_RECORD_NOT_FIND_ERROR,
-				r -> r.getStatus() == ExchgRecordStatusEnum.INIT, EXCHANGE_RECORD_PROCESSED, this::process);
+		return process(r -> exchgNo.equals(r.getExchgNo()), EXCHANGE_RECORD_NOT_FIND_ERROR);
 	}
 
 	@Override
 	public synchronized ServiceResp<?> processExchgRecordBySalesOrderNo(String salesOrderNo) {
-		return change(r -> salesOrderNo.equals(r.getSalesOrderNo()), EXCHANGE_RECORD_DONT_CONTAINS_SALESORDERNO,
-				r -> r.getStatus() == ExchgRecordStatusEnum.INIT, EXCHANGE_RECORD_PROCESSED, this::process);
+		return process(r -> salesOrderNo.equals(r.getSalesOrderNo()), EXCHANGE_RECORD_DONT_CONTAINS_SALESORDERNO);
 	}
 
 	@Override
@@ -310,9 +303,9 @@ public class ExchangeServiceImpl implements ExchangeService {
 
 	@Override
 	public synchronized ServiceResp<Boolean> cancelExchgRecord(String litxId) {
-		return change(r -> litxId.equals(r.getSalesOrderNo()) || litxId.equals(r.getExchgNo()), EXCHANGE_RECORD_NOT_FIND_ERROR,
+		return change(records, r -> litxId.equals(r.getSalesOrderNo()) || litxId.equals(r.getExchgNo()), EXCHANGE_RECORD_NOT_FIND_ERROR,
 				r -> r.getStatus() != ExchgRecordStatusEnum.INVALID, EXCHANGE_RECORD_CANCEL_ERROR, r -> {
-					if (r.getStatus() != ExchgRecordStatusEnum.INIT) {
+					if (taken(r)) {
 						ExchgSpuConfigVO config = queryExchgSpuConfigById(r.getExchangeConfigId());
 						config.setRemainStock(config.getRemainStock() + r.getExchangeNum());
 					}
@@ -353,28 +346,33 @@ public class ExchangeServiceImpl implements ExchangeService {
 
 	@Override
 	public synchronized ServiceResp<Boolean> updateConfigDetailSkuPrice(String skuCode, BigDecimal price) {
-		return updateAll(c -> c.getSkuCode().equals(skuCode), c -> c.setSkuPrice(price), CONFIG_DETAIL_NOT_EXIST_ERROR);
+		return change(configs, c -> c.getSkuCode().equals(skuCode), CONFIG_DETAIL_NOT_EXIST_ERROR, c -> true, null, c -> c.setSkuPrice(price));
 	}
 
 	@Override
 	public synchronized ServiceResp<Boolean> updateConfigBrandId(String brandCode, Integer brandId) {
-		return updateAll(c -> c.getBrandCode().equals(brandCode), c -> c.setBrandId(brandId), DATA_NOT_CHANGED_ERROR);
+		return change(configs, c -> c.getBrandCode().equals(brandCode), DATA_NOT_CHANGED_ERROR, c -> true, null, c -> c.setBrandId(brandId));
+	}
+
+	/** Works each online config's remaining stock out again from its records. */
+	public synchronized void recountRemainStock() {
+		for (ExchgSpuConfigVO config : filter(configs, ExchangeServiceImpl::isOnline)) {
+			config.setRemainStock(Math.max(0, config.getExchangeNum() - quantity(r -> taken(r) && r.getExchangeConfigId().equals(config.getId()))));
+		}
 	}
 
 	private boolean admissible(Long memberId, String dealType) {
 		return memberId != null && dealType != null && admission(memberId, dealType) == null;
 	}
 
-	/**
-	 * The member's NORMAL admission for dealType, or for any deal type where dealType is null.
-	 */
+	/** The member's NORMAL admission for dealType, or for any where dealType is null. */
 	private Admission admission(long memberId, String dealType) {
 		return first(admissions, a -> a.status == ExchgAdmissionStatusEnum.NORMAL && a.getMemberId() == memberId
 				&& (dealType == null || dealType.equals(a.getDealType())));
 	}
 
 	private void checkDuplicate(String referenceCode, Long ownId) {
-		check(first(configs, c -> c.getStatus() != ExchgConfigStatusEnum.INVALID && Objects.equals(c.getReferenceCode(), referenceCode)
+		check(first(configs, c -> c.getStatus() != ExchgConfigStatusEnum.INVALID && c.getReferenceCode().equals(referenceCode)
 				&& !c.getId().equals(ownId)) == null, DUPLICATE_REFERENCE_CODE_ERROR);
 	}
 
@@ -399,18 +397,6 @@ public class ExchangeServiceImpl implements ExchangeService {
 				&& matches(queryDTO.getExchangeType(), c.getExchangeType()) && matches(queryDTO.getStatus(), c.getStatus()));
 	}
 
-	private ServiceResp<Boolean> updateAll(Predicate<ExchgSpuConfigVO> which, Consumer<ExchgSpuConfigVO> update, ExchgErrorCodeEnum none) {
-		return run(() -> {
-			List<ExchgSpuConfigVO> list = filter(configs, which);
-			check(!list.isEmpty(), none);
-			list.forEach(update);
-			return ServiceResp.success(true);
-		});
-	}
-
-	/**
-	 * The checks of an exchange, in order; num is what the order takes of the item's config in all.
-	 */
 	private void checkRecord(ExchgRecordVO item, int num) {
 		Admission admission = admission(item.getMemberId(), null);
 		check(admission != null, NO_ADMISSION_ERROR);
@@ -452,10 +438,10 @@ public class ExchangeServiceImpl implements ExchangeService {
 		return record.getExchgNo();
 	}
 
-	/**
-	 * Takes the record's quantity from its config's stock; where the stock falls short the record
-	 * overdraws it and the stock stays at 0.
-	 */
+	private ServiceResp<Boolean> process(Predicate<ExchgRecordVO> key, ExchgErrorCodeEnum none) {
+		return change(records, key, none, r -> r.getStatus() == ExchgRecordStatusEnum.INIT, EXCHANGE_RECORD_PROCESSED, this::process);
+	}
+
 	private void process(ExchgRecordVO record) {
 		ExchgSpuConfigVO config = queryExchgSpuConfigById(record.getExchangeConfigId());
 		int remain = config.getRemainStock() - record.getExchangeNum();
@@ -463,16 +449,13 @@ public class ExchangeServiceImpl implements ExchangeService {
 		config.setRemainStock(Math.max(remain, 0));
 	}
 
-	/**
-	 * Applies action to the records under a key that are in the given state; fails with none when
-	 * the key has no record, and with noneInState when none of them is in that state.
-	 */
-	private ServiceResp<Boolean> change(Predicate<ExchgRecordVO> key, ExchgErrorCodeEnum none, Predicate<ExchgRecordVO> state,
-										ExchgErrorCodeEnum noneInState, Consumer<ExchgRecordVO> action) {
+	/** Applies action to the items under key that are in state, failing when there are none. */
+	private static <T> ServiceResp<Boolean> change(List<T> items, Predicate<T> key, ExchgErrorCodeEnum none, Predicate<T> state,
+												   ExchgErrorCodeEnum noneInState, Consumer<T> action) {
 		return run(() -> {
-			List<ExchgRecordVO> list = filter(records, key);
+			List<T> list = filter(items, key);
 			check(!list.isEmpty(), none);
-			List<ExchgRecordVO> inState = filter(list, state);
+			List<T> inState = filter(list, state);
 			check(!inState.isEmpty(), noneInState);
 			inState.forEach(action);
 			return ServiceResp.success(true);
@@ -480,10 +463,8 @@ public class ExchangeServiceImpl implements ExchangeService {
 	}
 
 	private ServiceResp<Boolean> rollback(ServiceResp initResp, Function<ExchgRecordVO, String> key, ExchgErrorCodeEnum none) {
-		if (!initResp.isSuccess()) {
-			return ServiceResp.success(true);
-		}
-		return change(r -> r.getStatus() == ExchgRecordStatusEnum.INIT && initResp.getData().equals(key.apply(r)), none,
+		return !initResp.isSuccess() ? ServiceResp.success(true) : change(records,
+				r -> r.getStatus() == ExchgRecordStatusEnum.INIT && initResp.getData().equals(key.apply(r)), none,
 				r -> true, none, r -> r.setStatus(ExchgRecordStatusEnum.INVALID));
 	}
 
@@ -521,6 +502,10 @@ public class ExchangeServiceImpl implements ExchangeService {
 
 	private int quantity(Predicate<ExchgRecordVO> which) {
 		return records.stream().filter(which).mapToInt(ExchgRecordVO::getExchangeNum).sum();
+	}
+
+	private static boolean taken(ExchgRecordVO record) {
+		return record.getStatus() == ExchgRecordStatusEnum.EXCHANGED || record.getStatus() == ExchgRecordStatusEnum.OVERDRAFT;
 	}
 
 	private static boolean isOnline(ExchgSpuConfigVO config) {
@@ -591,9 +576,6 @@ public class ExchangeServiceImpl implements ExchangeService {
 		}
 	}
 
-	/**
-	 * Runs a call whose checks throw, turning a failed check into a failing response.
-	 */
 	private static <T> ServiceResp<T> run(Supplier<ServiceResp<T>> call) {
 		try {
 			return call.get();
@@ -606,8 +588,6 @@ public class ExchangeServiceImpl implements ExchangeService {
 	 * A stored admission: what the member gave, with its status and when it was made.
 	 */
 	private static class Admission extends ExchgAdmissionSaveDTO {
-		private static final long serialVersionUID = 1L;
-
 		/** 资格状态 */
 		private ExchgAdmissionStatusEnum status;
 

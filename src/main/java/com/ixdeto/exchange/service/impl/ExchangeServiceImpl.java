@@ -346,12 +346,12 @@ public class ExchangeServiceImpl implements ExchangeService {
 
 	@Override
 	public synchronized ServiceResp<Boolean> updateConfigDetailSkuPrice(String skuCode, BigDecimal price) {
-		return change(configs, c -> c.getSkuCode().equals(skuCode), CONFIG_DETAIL_NOT_EXIST_ERROR, c -> true, null, c -> c.setSkuPrice(price));
+		return change(configs, c -> c.getSkuCode().equals(skuCode), CONFIG_DETAIL_NOT_EXIST_ERROR, c -> true, CONFIG_DETAIL_NOT_EXIST_ERROR, c -> c.setSkuPrice(price));
 	}
 
 	@Override
 	public synchronized ServiceResp<Boolean> updateConfigBrandId(String brandCode, Integer brandId) {
-		return change(configs, c -> c.getBrandCode().equals(brandCode), DATA_NOT_CHANGED_ERROR, c -> true, null, c -> c.setBrandId(brandId));
+		return change(configs, c -> c.getBrandCode().equals(brandCode), DATA_NOT_CHANGED_ERROR, c -> true, DATA_NOT_CHANGED_ERROR, c -> c.setBrandId(brandId));
 	}
 
 	/** Works each online config's remaining stock out again from its records. */

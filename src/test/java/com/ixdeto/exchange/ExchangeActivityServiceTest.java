@@ -13,7 +13,7 @@ import java.util.Date;
 import static org.junit.Assert.*;
 
 /**
- * J11 and J12: activities, the order-page prompt and share codes.
+ * Activities, the order-page prompt and share codes.
  */
 public class ExchangeActivityServiceTest {
 

@@ -32,8 +32,8 @@ import static com.ixdeto.exchange.enums.ExchgErrorCodeEnum.*;
 import static org.junit.Assert.*;
 
 /**
- * J1 to J10, J13 and J14. Each test starts with member 1 (GOLD) admitted for deal type D and
- * config EC1 (reference R1, stock 5) online.
+ * Each test starts with member 1 (GOLD) admitted for deal type D and config EC1 (reference R1,
+ * stock 5) online.
  */
 public class ExchangeServiceTest {
 

@@ -13,7 +13,7 @@ import java.util.Date;
 import static org.junit.Assert.*;
 
 /**
- * J15: the enums' lookups and helpers and the exchange exception.
+ * The enums' lookups and helpers and the exchange exception.
  */
 public class ExchgEnumTest {
 

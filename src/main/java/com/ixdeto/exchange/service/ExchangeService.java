@@ -213,7 +213,7 @@ public interface ExchangeService {
      *
      * @return
      */
-    ServiceResp<String> initExchgRecord(ExchgRecordVO items);
+    ServiceResp<String> initExchgRecord(ExchgRecordVO item);
 
     /**
      * 扣减可售库存

@@ -227,10 +227,10 @@ public class ExchangeServiceImpl implements ExchangeService {
 	}
 
 	@Override
-	public synchronized ServiceResp<String> initExchgRecord(ExchgRecordVO items) {
+	public synchronized ServiceResp<String> initExchgRecord(ExchgRecordVO item) {
 		return run(() -> {
-			checkRecord(items, items.getExchangeNum());
-			return ServiceResp.success(store(items, items.getSalesOrderNo()));
+			checkRecord(item, item.getExchangeNum());
+			return ServiceResp.success(store(item, item.getSalesOrderNo()));
 		});
 	}
 

@@ -53,7 +53,7 @@ public enum ExchgErrorCodeEnum implements BaseErrorCode {
 	 * Prints the prefixed code rather than the constant name.
 	 */
 	public String toString() {
-        return getErrorCode().toString();
+        return getErrorCode();
     }
 	
 	public String getErrorCode() {

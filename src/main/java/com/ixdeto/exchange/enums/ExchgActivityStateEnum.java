@@ -85,9 +85,9 @@ public enum ExchgActivityStateEnum {
             return false;
         }
 
-        Long currentTime = (DateUtils.addDays(new Date (),30)).getTime();
+        Long showLimit = DateUtils.addDays(new Date (),30).getTime();
 
-        if(currentTime > startDate.getTime()){
+        if(showLimit > startDate.getTime()){
             return true;
         }
         return false;
